@@ -48,7 +48,7 @@ public class Layer {
     }
 
     public int getPitch() {
-        return this.rate + 1;
+        return this.rate;
     }
     public void setPitch(int rate) {
         this.rate = rate;
