@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.garmelin.eightoeight.models.LiveSet;
 
 public class MainActivity extends DefaultActivity {
 
@@ -47,9 +46,9 @@ public class MainActivity extends DefaultActivity {
         buttonBPMup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tempo moves in steps of 2 within 60 to 160, checked against the static
-                // LiveSet.BPM.
-                if(LiveSet.BPM < 160){
+                // Tempo moves in steps of 2 within 60 to 160, checked against the current set's
+                // sequencer.
+                if(currentLiveSet.getSequencer().getBPM() < 160){
                     updateBPM(+2, false);
                 }
             }
@@ -58,7 +57,7 @@ public class MainActivity extends DefaultActivity {
         buttonBPMdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(LiveSet.BPM > 60){
+                if(currentLiveSet.getSequencer().getBPM() > 60){
                     updateBPM(-2, false);
                 }
             }
