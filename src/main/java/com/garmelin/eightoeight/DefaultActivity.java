@@ -341,7 +341,7 @@ public abstract class DefaultActivity extends Activity {
     }
 
     // tag of soundchooser buttons is the index
-    private void selectSound(int index) {
+    protected void selectSound(int index) {
 
         // turn off previous selected
         ToggleImageButton symbolsSelectorButton = soundSelectors.get(currentLiveSet.getLayerManger().getCurrentLayerIndex());

@@ -17,6 +17,8 @@ public class MainActivity extends DefaultActivity {
             @Override
             public void onClick(View v) {
                 stopSequencer();
+                // Back to the first pad, so that the pad chosen before stays unlit in the fresh set.
+                selectSound(0);
                 // Stopped first so nothing plays while the slot is reset. init(false) then reloads
                 // it from storage.
                 resetCurrentSet(currentLiveSetIndex);
