@@ -17,7 +17,6 @@ public class DrumSet {
         this.sounds = sounds;
         this.longNames = longNames;
         this.shortNames = shortNames;
-        this.sounds = sounds;
         // Size comes from sounds alone, so both name arrays must be at least that long or the
         // per-index getters throw.
         this.size = sounds.length;

@@ -19,7 +19,6 @@ public class Layer {
     public Layer(int id, int steps, String name, String prettyName){
         this.volume = 75;
         this.rate = 100;
-        this.name = "undefined";
         this.sound = id;
         this.stepMap = new boolean[steps];
         this.name = name;
