@@ -3,6 +3,7 @@ package com.garmelin.eightoeight.models;
 import android.content.Context;
 import android.os.Handler;
 
+import com.garmelin.eightoeight.Constants;
 import com.garmelin.eightoeight.R;
 import com.garmelin.eightoeight.widget.ToggleImageButton;
 
@@ -12,8 +13,8 @@ import java.util.ArrayList;
  * Ties a fixed nine-pad kit to one LayerManager and one 16-step Sequencer.
  */
 public class LiveSet {
-    public static int BPM = 90;
-    public static final int STEPS = 16;
+    public static int BPM = Constants.DEFAULT_BPM;
+    public static final int STEPS = Constants.DEFAULT_STEPS;
 
     protected LayerManager layerManger;
     protected Sequencer sequencer;
