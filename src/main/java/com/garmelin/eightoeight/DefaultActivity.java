@@ -344,16 +344,16 @@ public abstract class DefaultActivity extends Activity {
     protected void selectSound(int index) {
 
         // turn off previous selected
-        ToggleImageButton symbolsSelectorButton = soundSelectors.get(currentLiveSet.getLayerManger().getCurrentLayerIndex());
-        updateSoundChooser(symbolsSelectorButton, false);
+        ToggleImageButton soundSelectorButton = soundSelectors.get(currentLiveSet.getLayerManger().getCurrentLayerIndex());
+        updateSoundChooser(soundSelectorButton, false);
 
         // index must be below soundSelectors.size(), the drumset size used when the layout was
         // built.
         currentLiveSet.getLayerManger().setCurrentLayerIndex(index);
 
         // turn on current selected
-        symbolsSelectorButton = soundSelectors.get(currentLiveSet.getLayerManger().getCurrentLayerIndex());
-        updateSoundChooser(symbolsSelectorButton, true);
+        soundSelectorButton = soundSelectors.get(currentLiveSet.getLayerManger().getCurrentLayerIndex());
+        updateSoundChooser(soundSelectorButton, true);
         updateCurrentLayer();
     }
 
