@@ -80,17 +80,17 @@ public abstract class DefaultActivity extends Activity {
         // Layout sizes below depend on this set's drumset, so it must be stored before building.
         this.currentLiveSet = liveSet;
 
-        buttonStartStop = (ToggleButton) findViewById(R.id.main_start_stop);
-        buttonReset = (ImageButton) findViewById(R.id.main_reset);
-        buttonTrigger = (ImageButton) findViewById(R.id.main_trigger);
-        buttonBPMup = (ImageButton) findViewById(R.id.btn_plus_bpm);
-        buttonBPMdown = (ImageButton) findViewById(R.id.btn_minus_bpm);
-        seekbarVolume = (VerticalSeekBar) findViewById(R.id.main_control_volume);
-        seekbarPitch = (VerticalSeekBar) findViewById(R.id.main_control_pitch);
-        textMainCenter = (TextView) findViewById(R.id.main_display_center);
-        textBPM = (TextView) findViewById(R.id.main_display_BPM);
+        buttonStartStop = findViewById(R.id.main_start_stop);
+        buttonReset = findViewById(R.id.main_reset);
+        buttonTrigger = findViewById(R.id.main_trigger);
+        buttonBPMup = findViewById(R.id.btn_plus_bpm);
+        buttonBPMdown = findViewById(R.id.btn_minus_bpm);
+        seekbarVolume = findViewById(R.id.main_control_volume);
+        seekbarPitch = findViewById(R.id.main_control_pitch);
+        textMainCenter = findViewById(R.id.main_display_center);
+        textBPM = findViewById(R.id.main_display_BPM);
 
-        LinearLayout containerSequencer = (LinearLayout) findViewById(R.id.main_container_sequencer);
+        LinearLayout containerSequencer = findViewById(R.id.main_container_sequencer);
         LayoutInflater inflaterSequencer = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         stepViewsIndicators = new ArrayList<>();
         stepViewsSelectors = new ArrayList<>();
@@ -103,9 +103,9 @@ public abstract class DefaultActivity extends Activity {
         LinearLayout.LayoutParams linLayoutRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1f);
 
         Typeface labelfont = Typeface.createFromAsset(getAssets(), "fonts/Cafeta.ttf");
-        TextView pitchLabel = (TextView)findViewById(R.id.pitch_label);
-        TextView volumeLabel = (TextView)findViewById(R.id.volume_label);
-        TextView setLabel = (TextView)findViewById(R.id.setchoice_label);
+        TextView pitchLabel = findViewById(R.id.pitch_label);
+        TextView volumeLabel = findViewById(R.id.volume_label);
+        TextView setLabel = findViewById(R.id.setchoice_label);
         pitchLabel.setTypeface(labelfont);
         volumeLabel.setTypeface(labelfont);
         setLabel.setTypeface(labelfont);
@@ -119,11 +119,11 @@ public abstract class DefaultActivity extends Activity {
                 sequencerView = inflaterSequencer.inflate(R.layout.step_item_grey, containerSequencer, false);
             }
 
-            indicator = (ImageButton)sequencerView.findViewById(R.id.button_step_item_indicator);
+            indicator = sequencerView.findViewById(R.id.button_step_item_indicator);
             // Tags hold the step index, 0 to 15.
             indicator.setTag(j);
 
-            selector = (ToggleImageButton)sequencerView.findViewById(R.id.button_step_item_selector);
+            selector = sequencerView.findViewById(R.id.button_step_item_selector);
             selector.setTag(j);
 
             stepViewsIndicators.add(indicator);
@@ -133,7 +133,7 @@ public abstract class DefaultActivity extends Activity {
         }
 
         // let's build a number of controls for sound choice
-        LinearLayout containerSoundChooser = (LinearLayout)findViewById(R.id.main_container_soundchoice);
+        LinearLayout containerSoundChooser = findViewById(R.id.main_container_soundchoice);
         soundSelectors = new ArrayList<>();
         soundSelectorNames = new ArrayList<>();
         TextView selectorName;
@@ -143,12 +143,12 @@ public abstract class DefaultActivity extends Activity {
         for(int j=0;j<currentLiveSet.getDrumset().getSize();j++){
             View soundView = inflaterSequencer.inflate(R.layout.labeled_soundchooser, containerSoundChooser, false);
 
-            selector = (ToggleImageButton) soundView.findViewById(R.id.btn_sound_chooser);
+            selector = soundView.findViewById(R.id.btn_sound_chooser);
             selector.setTag(j);
             soundSelectors.add(selector);
 
             // set label
-            selectorName = (TextView) soundView.findViewById(R.id.sound_label);
+            selectorName = soundView.findViewById(R.id.sound_label);
             selectorName.setTypeface(labelfont);
             selectorName.setText(liveSet.getDrumset().getShortName(j));
             soundSelectorNames.add(selectorName);
@@ -157,19 +157,19 @@ public abstract class DefaultActivity extends Activity {
         }
 
         //let's build a number of controls for liveset choice
-        LinearLayout containerSetChooser = (LinearLayout)findViewById(R.id.layout_container_setbuttons);
+        LinearLayout containerSetChooser = findViewById(R.id.layout_container_setbuttons);
         setSelectors = new ArrayList<>();
         TextView setName;
 
         for(int j=0;j<numSET;j++){
             View setView = inflaterSequencer.inflate(R.layout.labeled_set_chooser, containerSetChooser, false);
 
-            selector = (ToggleImageButton) setView.findViewById(R.id.btn_set_chooser);
+            selector = setView.findViewById(R.id.btn_set_chooser);
             selector.setTag(j);
             setSelectors.add(selector);
 
             // set label
-            setName = (TextView) setView.findViewById(R.id.set_label);
+            setName = setView.findViewById(R.id.set_label);
             setName.setTypeface(labelfont);
             setName.setText("" + (j + 1));
 

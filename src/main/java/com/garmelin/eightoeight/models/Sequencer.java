@@ -38,7 +38,7 @@ public class Sequencer {
             this.sequenceTimers[i] = Executors.newScheduledThreadPool(1);
         // Milliseconds per step, 60000 / (bpm * steps / 4). At 90 BPM and 16 steps: 60000 / 360 ≈
         // 166 ms.
-        this.scale = (long)(1 / ((float)current_bpm / 60.0 * current_steps / 4.0 * 0.001));// on steps/4 beats * mili
+        this.scale = (long)(1 / (current_bpm / 60.0 * current_steps / 4.0 * 0.001));// on steps/4 beats * mili
 
         this.stepTasks = new StepTask[current_steps];
         for(int i = 0; i < current_steps; i++){
