@@ -43,7 +43,7 @@ public class Sequencer {
         this.stepTasks = new StepTask[current_steps];
         for(int i = 0; i < current_steps; i++){
             final int step = i;
-            StepTask stepTask = new StepTask(step){
+            stepTasks[i] = new StepTask(step){
                 @Override
                 public void run() {
                     // Posts to the handler first, then plays the layers active at this step.
@@ -52,7 +52,6 @@ public class Sequencer {
                     super.run();
                 }
             };
-            stepTasks[i] = stepTask;
         }
     }
 

@@ -23,7 +23,7 @@ public class InternalStorage {
      */
     public static void saveCurrentSet(Context ctx,
                            String data, int queueIndex) {
-        save(ctx, filenameCurrentSet + String.valueOf(queueIndex), data);
+        save(ctx, filenameCurrentSet + queueIndex, data);
     }
 
     /**
@@ -32,11 +32,11 @@ public class InternalStorage {
      */
     public static String loadCurrentSet(Context ctx,
                            int queueIndex) {
-        return load(ctx, filenameCurrentSet + String.valueOf(queueIndex));
+        return load(ctx, filenameCurrentSet + queueIndex);
     }
 
     public static void resetCurrentSet(Context ctx, int queueIndex) {
-        delete(ctx, filenameCurrentSet + String.valueOf(queueIndex));
+        delete(ctx, filenameCurrentSet + queueIndex);
     }
 
     /**
@@ -57,7 +57,7 @@ public class InternalStorage {
 
         // A missing or unreadable file yields an empty string, so callers cannot tell it from an
         // empty saved set.
-        String data = new String();
+        String data = "";
         try {
              data = Files.toString(new File(ctx.getFilesDir(), filename),
                     Charsets.UTF_8);
