@@ -31,8 +31,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Drives MainActivity as Robolectric launches it, one test per job of the app, then the rules the
- * jobs rest on.
+ * Drives MainActivity as Robolectric launches it, one test per thing the app does, then the rules
+ * those rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
